@@ -27,8 +27,8 @@ public class GeneratorsTest {
 			+ "3;1;FIELD;;A;;;0001/1;;;A;;MPGT.Field;MPGT.Field.Name\n";
 
 	/**
-	 * The mpgt:Entities that the generator makes of a message holding the message identification
-	 * set and then the given sets.
+	 * The mpgt:Entities that the generator makes of a message holding the given sets, after a
+	 * message identification set when a format is given.
 	 */
 	private static String entities(IMPGTGenerator generator, String format, String sets) throws Exception {
 		String msgid = format == null ? "" : "<message_identification><message_text_format_identifier>" + format
