@@ -81,7 +81,7 @@ public abstract class FileBasedGenerator implements IMPGTGenerator {
 		
 		this.nameToSetId = new HashMap<>();
 		this.nameToFfirn = new HashMap<>();
-		try {
+		try (adatp3Properties) {
 			Properties adatp3 = new Properties();
 			// A missing resource arrives as null, so load throws, the exception is logged, and
 			// both name maps stay empty.
@@ -164,7 +164,7 @@ public abstract class FileBasedGenerator implements IMPGTGenerator {
 	 */
 	private Element process(Element entities, Node node) {
 		logger.info("entities: " + entities.getNodeName() + " node: " + node.getNodeName());
-		if (node.getNodeName().equals("#text"))
+		if (node.getNodeType() != Node.ELEMENT_NODE)
 			return null;
 				
 		Element ret = null;

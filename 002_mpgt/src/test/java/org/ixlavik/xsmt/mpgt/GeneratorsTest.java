@@ -103,6 +103,13 @@ public class GeneratorsTest {
 	}
 
 	@Test
+	public void commentsAndCdataInsideMappedElementsAreSkipped() throws Exception {
+		assertEntities("OWNSITREP", "<mpgt:Unit id=\"own_unit\"><mpgt:Id/><mpgt:Name>1 BN</mpgt:Name><mpgt:_Location>32UNA1234</mpgt:_Location></mpgt:Unit>",
+				entities(new OwnsitrepGenerator(), "OWNSITREP", "<own_unit><!-- seen --><unit_designator><![CDATA[1 BN]]></unit_designator>"
+						+ "<location>32UNA1234</location></own_unit>"));
+	}
+
+	@Test
 	public void setIdWinsOverFfirnAndLinesOfOtherThan14FieldsAreSkipped() throws Exception {
 		IMPGTGenerator generator = new FileBasedGenerator(stream(RULES_MAPPING),
 				stream("mapping.setid.a=a\nmapping.setid.b=b\nmapping.ffirn.a=0001\n")) {};
