@@ -38,7 +38,7 @@ public abstract class FileBasedGenerator implements IMPGTGenerator {
 
 	private String[] previousRow;
 
-	private Element prevousParent;
+	private Element previousParent;
 	
 	/**
 	 * Lines that don't split into exactly 14 fields are logged and skipped. Read or load errors
@@ -171,10 +171,10 @@ public abstract class FileBasedGenerator implements IMPGTGenerator {
 		String[] mpgt = getMappingLine( node);
 
 		if (mpgt != null) {
-			String start = mpgt[IMappingFields.INST_MPGT];
+			String instance = mpgt[IMappingFields.INST_MPGT];
 			
 			// For example, "MPGT.Unit{Abc}" becomes "Unit".
-			start = start.replace("MPGT.","").replace("MPIA.", "").replaceAll("\\{[A-Za-z0-9]*\\}","");
+			instance = instance.replace("MPGT.","").replace("MPIA.", "").replaceAll("\\{[A-Za-z0-9]*\\}","");
 			String attr = elementNameFromAttr(mpgt[IMappingFields.MPGT_ATTR]);
 			
 			
@@ -185,8 +185,8 @@ public abstract class FileBasedGenerator implements IMPGTGenerator {
 					previousRow[IMappingFields.INST_MPGT].equals(mpgt[IMappingFields.INST_MPGT]);
 				}
 				ret = DOMUtils.createElement(entities, "mpgt:"+attr);
-			} else if (start.length() > 0 && !"_".equals(start) && !"NON_TRACE".equals(start)) {
-				ret = DOMUtils.createElement(entities, "mpgt:"+start);
+			} else if (instance.length() > 0 && !"_".equals(instance) && !"NON_TRACE".equals(instance)) {
+				ret = DOMUtils.createElement(entities, "mpgt:"+instance);
 			}
 			String content = DOMUtils.getElementText((Element)node);
 			
@@ -264,7 +264,7 @@ public abstract class FileBasedGenerator implements IMPGTGenerator {
 	/**
 	 * Returns null when the resource is absent.
 	 */
-	public static InputStream open(String string) {
-		return FileBasedGenerator.class.getClassLoader().getResourceAsStream(string);
+	public static InputStream open(String resource) {
+		return FileBasedGenerator.class.getClassLoader().getResourceAsStream(resource);
 	}
 }
